@@ -39,7 +39,7 @@ class GoodsRemarkDialog(context: Context, var listener: OnMarkClickListener?, va
 
         }
 
-        cancleTv.setOnClickListener { p() }
+        cancleTv.setOnClickListener { dismiss() }
 
         submitTv.setOnClickListener { submitRemark() }
 
@@ -75,7 +75,7 @@ class GoodsRemarkDialog(context: Context, var listener: OnMarkClickListener?, va
         // The listener gets the text before the dialog runs its own closing steps. With a null
         // listener, submit skips the callback and runs the rest.
         listener?.onMarkClick(remarkEt.text.toString())
-        p()
+        dismiss()
 
         KeyboardUtils.c(remarkEt)
     }

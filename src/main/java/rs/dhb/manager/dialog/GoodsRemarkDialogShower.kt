@@ -11,7 +11,7 @@ class GoodsRemarkDialogShower : RemarkDialogShower {
         XPopup.Builder(context)
                 .I(true)
                 .O(false)
-                .r(GoodsRemarkDialog(context, ConfirmRemarkListener(confirmRemark), remark))
+                .asCustom(GoodsRemarkDialog(context, ConfirmRemarkListener(confirmRemark), remark))
                 .Q()
     }
 }

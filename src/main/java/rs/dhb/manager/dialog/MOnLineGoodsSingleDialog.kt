@@ -95,7 +95,7 @@ class MOnLineGoodsSingleDialog(context: Context, option: NOptions, goodsOrder: G
         // matches.
         if (!isCartAdd() && mOption.getNumber() == "0") {
             mListener?.onConfirm(mOption)
-            p()
+            dismiss()
             return
         }
 
@@ -118,7 +118,7 @@ class MOnLineGoodsSingleDialog(context: Context, option: NOptions, goodsOrder: G
             // Confirm and close happen only once the add result arrives.
             override fun onAddResult(addRet: AddNumberFromCartResp) {
                 mListener?.onConfirm(mOption)
-                p()
+                dismiss()
             }
         }
 

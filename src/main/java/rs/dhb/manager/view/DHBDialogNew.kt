@@ -64,7 +64,7 @@ class DHBDialogNew private constructor(info: DialogInfo) {
         /**
          * A null listener is accepted; both buttons then just close the dialog without a callback.
          */
-        fun setListenr(listenr: DialogListener?): Build {
+        fun setListener(listenr: DialogListener?): Build {
             listenr.let {
                 info.listener = it
             }

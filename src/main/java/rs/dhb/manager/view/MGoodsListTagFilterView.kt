@@ -124,7 +124,7 @@ class MGoodsListTagFilterView(
         return this@MGoodsListTagFilterView
     }
 
-    companion object
+    companion object {}
 
     override fun getLayoutResId(): Int {
 

@@ -117,7 +117,7 @@ class MOnlineCategoryFilterView : DHBBaseTitleDrawerPopupView, MGoodsFilterView{
      */
     private fun onConfirmClick() {
         mListener?.onConfirmClick(mFilterMap)
-        p()
+        dismiss()
     }
 
     /**
@@ -307,7 +307,7 @@ class MOnlineCategoryFilterView : DHBBaseTitleDrawerPopupView, MGoodsFilterView{
         XPopup.Builder(context).popupPosition(PopupPosition.Right).b0(true).S(false)
             .asCustom(
                 MGoodsListTagFilterView(
-                    context, cJson, value,"选择$title", object : DHBBaseTitleDrawerPopupView.OnTagClickListener() {
+                    context, cJson, value,"选择$title", object : DHBBaseTitleDrawerPopupView.OnTagClickListener {
 
                         override fun onTagClick(index: Int, keyValueItem: CommonKeyValueItem?) {
                             // A null item stores an empty list and blanks the text, which clears
@@ -325,7 +325,7 @@ class MOnlineCategoryFilterView : DHBBaseTitleDrawerPopupView, MGoodsFilterView{
     }
 
     override fun onBackPressed(): Boolean {
-        p()
+        dismiss()
         return super.onBackPressed()
     }
 

@@ -48,7 +48,7 @@ class MUnableCartGoodsActivity : MNewBaseActivity() {
         // null and "clear all" does nothing.
         try {
             val rawJson = intent.getStringExtra(EXTRA_MODEL)
-            val model = JsonUtils.fromJson(rawJson, MUnableCartGoodsModel::class.java)
+            val model = JsonUtils.parseObject(rawJson, MUnableCartGoodsModel::class.java)
             // Error and invalid groups are merged into the one list the adapter shows.
             setAdapter(mGroup!!.buildGoodsItems(model.mErrorListGroup, model.mInvalidListGroup))
         } catch (e: Exception) {
@@ -58,9 +58,9 @@ class MUnableCartGoodsActivity : MNewBaseActivity() {
 
     override fun initView() {
         mPresent = MOnLineCartOperationPersent()
-        setTitleText("异常商品清单")
+        setHeaderTitle("异常商品清单")
         setRightText("全部清除") {
-            DHBDialogNew.Build(context).setCenterMsg("确定清除全部异常商品吗？").setListenr(object : DHBDialogNew.DialogListener {
+            DHBDialogNew.Build(context).setCenterMsg("确定清除全部异常商品吗？").setListener(object : DHBDialogNew.DialogListener {
                 override fun onConfirm() {
                     clearAllExceptionGoods()
                 }

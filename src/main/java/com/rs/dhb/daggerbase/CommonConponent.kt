@@ -1,0 +1,9 @@
+package com.rs.dhb.daggerbase
+
+import dagger.Component
+import rs.dhb.manager.order.activity.MOnLineCustomerChooseActivity
+
+@Component
+interface CommonConponent {
+    fun b(activity: MOnLineCustomerChooseActivity)
+}

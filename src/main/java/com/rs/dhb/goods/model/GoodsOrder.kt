@@ -1,0 +1,5 @@
+package com.rs.dhb.goods.model
+
+class GoodsOrder {
+    var goods_name: String? = null
+}
