@@ -7,7 +7,7 @@ import com.rs.dhb.R
 import rs.dhb.manager.goods.model.MOnlineCartGoodsItem
 
 /** Cart lines: name, option, number and price. */
-class MOnLineCartAdapter(val context: Context, listener: OnItemClickListener?, items: ArrayList<MOnlineCartGoodsItem>) :
+class MOnLineCartAdapter(context: Context, listener: OnItemClickListener?, items: ArrayList<MOnlineCartGoodsItem>) :
     BaseQuickAdapter<MOnlineCartGoodsItem, BaseViewHolder>(R.layout.item_m_online_goods, items) {
     init {
         setOnItemClickListener(listener)

@@ -11,7 +11,7 @@ import rs.dhb.manager.order.presenter.OrderConfirmHelper
 
 /** Each split's row with its freight, followed by its goods. */
 class MOnLineConfirmOrderAdapter(
-    val context: Context,
+    context: Context,
     splits: List<MOnlineChekOutModel.Split>?,
     private val hasSplit: Boolean?,
     private val defaultInfo: MOnlineDefaultInfoModel?

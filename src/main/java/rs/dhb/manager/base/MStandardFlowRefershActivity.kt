@@ -61,7 +61,6 @@ abstract class MStandardFlowRefershActivity : MNewBaseActivity() {
 
     fun onLoadFail() {
         if (page > 1) page--
-        dismissLoading()
         getRefershView().finishRefresh(false)
         getRefershView().finishLoadMore(false)
         if (getBaseAdapter()?.data.isNullOrEmpty()) getStatusLayout().showFail()

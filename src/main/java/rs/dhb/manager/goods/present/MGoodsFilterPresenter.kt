@@ -10,7 +10,7 @@ import rs.dhb.manager.goods.model.MGoodsTagModel
 import rs.dhb.manager.goods.view.MGoodsFilterView
 
 /** Loads the option lists of the goods filter. */
-class MGoodsFilterPresenter(val view: MGoodsFilterView, private val context: Context) {
+class MGoodsFilterPresenter(view: MGoodsFilterView, private val context: Context) {
     fun getGoodsTagFull(callback: (ArrayList<MGoodsTagModel>) -> Unit) = load("getGoodsTagFull", MGoodsTagModel::class.java, callback)
 
     fun getGoodsType(callback: (ArrayList<CommonKeyValueItem>) -> Unit) = load("getGoodsType", CommonKeyValueItem::class.java, callback)
