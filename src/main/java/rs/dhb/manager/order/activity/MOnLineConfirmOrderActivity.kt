@@ -180,7 +180,7 @@ class MOnLineConfirmOrderActivity : MNewBaseActivity() {
                 // status go to the success screen instead.
                 val multiSplit = it.data.isHas_split && it.data.split_lists.size > 1
                 val orderNum = it.data.split_lists.firstOrNull()?.orders_num
-                val withOblig = "oblig" == it.data.split_lists[0].pay_status
+                val withOblig = "oblig" == it.data.split_lists.firstOrNull()?.pay_status
 
                 if (multiSplit || orderNum == null || !withOblig)
                     MOnLineAddOrderSuccessActivity.start(
