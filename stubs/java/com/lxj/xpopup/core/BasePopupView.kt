@@ -31,7 +31,7 @@ abstract class BasePopupView(context: Context, private val contentGravity: Int =
     /** Returns true when the popup handled the back key itself; otherwise the popup closes. */
     open fun onBackPressed(): Boolean = false
 
-    fun Q(): BasePopupView {
+    fun show(): BasePopupView {
         setBackgroundColor(0x80000000.toInt())
         isFocusableInTouchMode = true
         (hostWindow.decorView.findViewById<ViewGroup>(android.R.id.content)).addView(this, LayoutParams(-1, -1))

@@ -77,7 +77,7 @@ class GoodsRemarkDialog(context: Context, var listener: OnMarkClickListener?, va
         listener?.onMarkClick(remarkEt.text.toString())
         dismiss()
 
-        KeyboardUtils.c(remarkEt)
+        KeyboardUtils.hideSoftInput(remarkEt)
     }
 
     override fun onCreate() {

@@ -12,6 +12,6 @@ class GoodsRemarkDialogShower : RemarkDialogShower {
                 .I(true)
                 .O(false)
                 .asCustom(GoodsRemarkDialog(context, ConfirmRemarkListener(confirmRemark), remark))
-                .Q()
+                .show()
     }
 }

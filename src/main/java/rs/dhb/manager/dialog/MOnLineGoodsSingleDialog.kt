@@ -7,7 +7,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 
-import com.lxj.xpopup.util.h_2
+import com.lxj.xpopup.util.XPopupUtils
 import com.rs.dhb.R
 import com.rs.dhb.base.app.App
 import com.rs.dhb.goods.model.AbsGoodsOptionModel
@@ -132,7 +132,7 @@ class MOnLineGoodsSingleDialog(context: Context, option: NOptions, goodsOrder: G
         val dialogView = dialogView
         dialogView.gravity = Gravity.TOP
         // The dialog is pinned to the top with this margin.
-        val topMargin = h_2.A(hostWindow) + resources.getDimensionPixelSize(R.dimen.goods_dialog_margin_top)
+        val topMargin = XPopupUtils.getStatusBarHeight(hostWindow) + resources.getDimensionPixelSize(R.dimen.goods_dialog_margin_top)
         val params = dialogView.layoutParams as RelativeLayout.LayoutParams
         params.topMargin = topMargin
         dialogView.layoutParams = params

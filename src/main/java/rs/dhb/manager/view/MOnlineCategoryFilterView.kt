@@ -219,7 +219,7 @@ class MOnlineCategoryFilterView : DHBBaseTitleDrawerPopupView, MGoodsFilterView{
                             }
                         )
                     )
-                    .Q()
+                    .show()
             }
         }
     }
@@ -321,7 +321,7 @@ class MOnlineCategoryFilterView : DHBBaseTitleDrawerPopupView, MGoodsFilterView{
                         }
                     }).excludeFirstItemClick(true)
             )
-            .Q()
+            .show()
     }
 
     override fun onBackPressed(): Boolean {

@@ -63,7 +63,7 @@ class GoodsDialogsTest : ServerTest() {
             }
         }
         dialog.setCartAddItem(cartItem)
-        XPopup.Builder(activity).asCustom(dialog).Q()
+        XPopup.Builder(activity).asCustom(dialog).show()
         return dialog
     }
 

@@ -37,7 +37,7 @@ class GoodsFilterDrawersTest : ServerTest() {
                 confirmed = filterMap!!.mapValues { ArrayList(it.value) }
             }
         })
-        XPopup.Builder(activity).popupPosition(PopupPosition.Right).asCustom(view).Q()
+        XPopup.Builder(activity).popupPosition(PopupPosition.Right).asCustom(view).show()
         return view
     }
 
@@ -96,7 +96,7 @@ class GoodsFilterDrawersTest : ServerTest() {
                 reported = position to item
             }
         }).excludeFirstItemClick(true)
-        XPopup.Builder(activity).asCustom(drawer).Q()
+        XPopup.Builder(activity).asCustom(drawer).show()
         val list = lastDrawerList()
         assertEquals(View.VISIBLE, list.item(1).findViewById<View>(R.id.selectTv).visibility)
         assertEquals(View.INVISIBLE, list.item(0).findViewById<View>(R.id.selectTv).visibility)
