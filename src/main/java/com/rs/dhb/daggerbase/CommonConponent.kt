@@ -5,5 +5,5 @@ import rs.dhb.manager.order.activity.MOnLineCustomerChooseActivity
 
 @Component
 interface CommonConponent {
-    fun b(activity: MOnLineCustomerChooseActivity)
+    fun inject(activity: MOnLineCustomerChooseActivity)
 }

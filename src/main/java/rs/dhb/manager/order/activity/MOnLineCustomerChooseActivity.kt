@@ -45,7 +45,7 @@ class MOnLineCustomerChooseActivity : MStandardFlowRefershActivity(), MCustomCho
     lateinit var presenter: MCustomChooseOnLinePresenter
 
     override fun InjectActivity(conponent: CommonConponent) {
-        conponent.b(this)
+        conponent.inject(this)
     }
 
     override fun getBaseAdapter(): BaseQuickAdapter<Any, BaseViewHolder>? {
