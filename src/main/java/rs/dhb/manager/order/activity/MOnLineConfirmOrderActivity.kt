@@ -152,9 +152,9 @@ class MOnLineConfirmOrderActivity : MNewBaseActivity() {
         // This is null when helper is null. The `== false` test below then treats it as not all
         // self-take being false, so the address check is skipped.
         val allUseSelfTake =  helper?.checkDistribMode(defaultInfo?.data?.default_address?.distrib_mode)
-        val shouho = defaultInfo?.data?.default_address?.address?.consignee_address
+        val consigneeAddress = defaultInfo?.data?.default_address?.address?.consignee_address
         // A consignee address is required only when some order is not self-take.
-        if (allUseSelfTake == false && (StringUtils.isEmpty(shouho))) {
+        if (allUseSelfTake == false && (StringUtils.isEmpty(consigneeAddress))) {
             ToastUtils.showInContext(context, resources.getString(R.string.shouhuodi_yai_check))
             return false
         }
@@ -239,11 +239,11 @@ class MOnLineConfirmOrderActivity : MNewBaseActivity() {
         LoadingHelper.show(context, null)
         val url = C.BaseUrl
 
-        val post1 = helper!!.buildPostParams(model, checkOutResult, customer)
+        val orderParams = helper!!.buildPostParams(model, checkOutResult, customer)
         val map = HashMap<String, Any?>().apply {
             // skey goes in first, so putAll lets a "skey" key from the built params replace it.
             put("skey", AppGlobals.skey)
-            putAll(post1)
+            putAll(orderParams)
         }
 
         var post = HashMap<String, Any>()
@@ -275,10 +275,10 @@ class MOnLineConfirmOrderActivity : MNewBaseActivity() {
                 val result = JsonUtils.getValue(data.toString(), "data", "custom_type")
                 if (result.isNullOrEmpty()) {
                     try {
-                        val i = JsonUtils.parseObject(data.toString(), MOnLineSubmitModel::class.java)
+                        val submitModel = JsonUtils.parseObject(data.toString(), MOnLineSubmitModel::class.java)
                         // A parse failure or a null result shows a generic data-error toast
                         // instead of calling back.
-                        callBack(i!!)
+                        callBack(submitModel!!)
                     } catch (e: Exception) {
                         e.printStackTrace()
                         ToastUtils.show(AppGlobals.getResString(R.string.shujucuowu_jmv))
