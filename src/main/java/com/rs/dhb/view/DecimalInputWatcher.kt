@@ -66,7 +66,6 @@ class DecimalInputWatcher(
      */
     override fun afterTextChanged(editable: Editable) {
         var editStr = editable.toString()
-        "afterTextChanged==$editStr"
         if (editStr.contains(".")) {
             if (integerLimit!! > 0) {
                 // Rebuilt on every change because the sign offset depends on the current text,
@@ -124,8 +123,6 @@ class DecimalInputWatcher(
     }
 
     init {
-        this.editText = editText
-
         // Null limits throw here; non-positive ones become 0, and an integer limit of 0 turns off
         // integer truncation and the length filter.
         if (this.integerLimit!! <= 0){
@@ -134,9 +131,6 @@ class DecimalInputWatcher(
         if (this.decimalLimit!! <= 0){
             this.decimalLimit=0
         }
-
-        this.decimalLimit = this.decimalLimit
-        this.integerLimit = this.integerLimit
     }
 
     companion object {

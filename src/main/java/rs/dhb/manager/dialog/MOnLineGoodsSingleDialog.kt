@@ -129,7 +129,6 @@ class MOnLineGoodsSingleDialog(context: Context, option: NOptions, goodsOrder: G
      * 重新设置主内容布局高度
      */
     protected fun setContentViewHeight() {
-        val dialogView = dialogView
         dialogView.gravity = Gravity.TOP
         // The dialog is pinned to the top with this margin.
         val topMargin = XPopupUtils.getStatusBarHeight(hostWindow) + resources.getDimensionPixelSize(R.dimen.goods_dialog_margin_top)
@@ -138,7 +137,6 @@ class MOnLineGoodsSingleDialog(context: Context, option: NOptions, goodsOrder: G
         dialogView.layoutParams = params
 
         //设置主内容布局的权重
-        val contentView = contentView
         val contentViewParams = contentView.layoutParams as LinearLayout.LayoutParams
         // Height 0 with weight 1 makes the content fill the remaining vertical space instead of
         // wrapping.

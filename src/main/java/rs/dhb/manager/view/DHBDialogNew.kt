@@ -64,10 +64,8 @@ class DHBDialogNew private constructor(info: DialogInfo) {
         /**
          * A null listener is accepted; both buttons then just close the dialog without a callback.
          */
-        fun setListener(listenr: DialogListener?): Build {
-            listenr.let {
-                info.listener = it
-            }
+        fun setListener(listener: DialogListener?): Build {
+            info.listener = listener
             return this
         }
 

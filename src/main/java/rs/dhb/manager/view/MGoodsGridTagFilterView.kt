@@ -84,14 +84,11 @@ class MGoodsGridTagFilterView(
                 var tagListItems: ArrayList<CommonKeyValueItem> = ArrayList<CommonKeyValueItem>()
                 var tags: ArrayList<String> = ArrayList<String>()
 
-                for ((idx, v) in mRetParmMap) {
-                    v?.let {
-                        for (item in v) {
+                for (v in mRetParmMap.values) {
+                    for (item in v) {
 
-                            tags.add(item.name)
-                            tagListItems.add(item)
-
-                        }
+                        tags.add(item.name)
+                        tagListItems.add(item)
 
                     }
 

@@ -35,7 +35,6 @@ class MGoodsListTagFilterView(
     init {
         this.mSelectId = mSelectId
         this.lists = lists
-        this.selectValue = selectValue
         this.showTitle = showTitle
 
 
@@ -121,7 +120,7 @@ class MGoodsListTagFilterView(
      */
     fun excludeFirstItemClick(b: Boolean): MGoodsListTagFilterView {
         mExcludeFirstItemClick = b
-        return this@MGoodsListTagFilterView
+        return this
     }
 
     companion object {}

@@ -103,8 +103,6 @@ class MOnlineCategoryFilterView : DHBBaseTitleDrawerPopupView, MGoodsFilterView{
      */
     private fun onResetClick() {
         mFilterMap?.forEach {
-            val key = it.key
-
             it.value.clear()
             setViewData()
         }

@@ -147,8 +147,7 @@ class MOnLineCustomerChooseActivity : MStandardFlowRefershActivity(), MCustomCho
 
     }
 
-    private fun chooseCustomer(item: CommonMCustom) {
-        val customer = item
+    private fun chooseCustomer(customer: CommonMCustom) {
         // The result is only returned from the callback after the server confirms the selection;
         // if that never succeeds, the page stays open.
         clientRequest?.selectClient(this, customer.client_id, SelectCustomerCallback(customer, this))
